@@ -28,18 +28,19 @@ public final class ShopCategoryGui {
      */
     public static Inventory build(ShopCategory category, int page,
                                   EconomyManager economyManager) {
+        List<ShopItem> items = category.getItemList();
+        int pageSize = 45;
+        // An empty category still gets one page; 46 items give ceil(46 / 45) = 2 pages.
+        int totalPages = Math.max(1, (int) Math.ceil((double) items.size() / pageSize));
+        // Out-of-range pages clamp: -1 becomes 0, and 5 with 2 pages becomes 1. The holder gets
+        // the clamped page, so the arrows turn from the page that is shown.
+        page = Math.max(0, Math.min(page, totalPages - 1));
+
         ShopCategoryGuiHolder holder = new ShopCategoryGuiHolder(category.getId(), page);
         Inventory inv = Bukkit.createInventory(holder,
                 54,
                 Text.component("&6" + nullToEmpty(category.getDisplayName())));
         holder.setInventory(inv);
-
-        List<ShopItem> items = category.getItemList();
-        int pageSize = 45;
-        // An empty category still gets one page; 46 items give ceil(46 / 45) = 2 pages.
-        int totalPages = Math.max(1, (int) Math.ceil((double) items.size() / pageSize));
-        // Out-of-range pages clamp: -1 becomes 0, and 5 with 2 pages becomes 1.
-        page = Math.max(0, Math.min(page, totalPages - 1));
 
         // With 46 items, page 1 runs from 45 to 46 and shows one item in slot 0.
         int start = page * pageSize;
