@@ -92,11 +92,15 @@ public final class EconomyShop extends JavaPlugin {
     }
 
     /**
-     * Replaces the config object without reattaching the bundled defaults. Call ShopManager.load
+     * Replaces the config object and reattaches the bundled defaults. Call ShopManager.load
      * afterwards, since its caches still hold the old data.
      */
     public void reloadShopConfig() {
+        FileConfiguration previous = shopConfig;
         shopConfig = YamlConfiguration.loadConfiguration(shopConfigFile);
+        if (previous.getDefaults() != null) {
+            shopConfig.setDefaults(previous.getDefaults());
+        }
     }
 
     public void saveShopConfig() {

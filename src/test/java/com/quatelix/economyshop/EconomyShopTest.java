@@ -211,9 +211,12 @@ class EconomyShopTest {
 
     @Test
     void reloadReadsPricesEditedOnDisk() throws Exception {
-        Files.writeString(shopFile().toPath(), Files.readString(shopFile().toPath()).replace("price: 50.0", "price: 45.0"));
+        String yml = Files.readString(shopFile().toPath()).replace("price: 50.0", "price: 45.0");
+        Files.writeString(shopFile().toPath(), yml.substring(0, yml.indexOf("sell-prices:")));
         type("console /ecoadmin reload", "Steve /shop", "Steve click 11");
         assertTrue(slot("Steve", 0).contains("Price: $45.00"), slot("Steve", 0));
+        // Keys missing on disk still come from the bundled shop.yml after a reload.
+        assertEquals(50.0, ((EconomyShop) server.plugin).getShopManager().getSellPrice(Material.DIAMOND));
     }
 
     @Test

@@ -15,6 +15,10 @@ public class FileConfiguration extends ConfigurationSection {
         this.defaults = defaults;
     }
 
+    public ConfigurationSection getDefaults() {
+        return defaults;
+    }
+
     /** Writes this file's own values, not the defaults, as block-style YAML. */
     public void save(File file) throws IOException {
         DumperOptions options = new DumperOptions();
