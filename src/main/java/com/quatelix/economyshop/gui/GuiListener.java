@@ -147,8 +147,7 @@ public class GuiListener implements Listener {
         double total = 0;
         boolean foundAny = false;
 
-        // Slots 0-44 are the deposit zone, the same range as DEPOSIT_AREA_END.
-        for (int slot = 0; slot <= 44; slot++) {
+        for (int slot = 0; slot <= SellGuiHolder.DEPOSIT_AREA_END; slot++) {
             ItemStack stack = sellInventory.getItem(slot);
             if (stack == null || stack.getType() == Material.AIR) {
                 continue;

@@ -38,7 +38,7 @@ public final class ShopCategoryGui {
 
         ShopCategoryGuiHolder holder = new ShopCategoryGuiHolder(category.getId(), page);
         Inventory inv = Bukkit.createInventory(holder,
-                54,
+                ShopCategoryGuiHolder.SIZE,
                 Text.component("&6" + nullToEmpty(category.getDisplayName())));
         holder.setInventory(inv);
 

@@ -51,9 +51,9 @@ public final class ShopConfirmGui {
         ItemStack pane = new ItemBuilder(Material.GRAY_STAINED_GLASS_PANE)
                 .name(" ")
                 .build();
-        // The backdrop fills all 54 slots first, so every later setItem overwrites a pane; the
+        // The backdrop fills every slot first, so every later setItem overwrites a pane; the
         // display, previews and buttons must come after this loop.
-        for (int i = 0; i < 54; i++) {
+        for (int i = 0; i < ShopConfirmGuiHolder.SIZE; i++) {
             inv.setItem(i, pane);
         }
 
